@@ -25,7 +25,7 @@ public class FingerPaintView extends PaintView {
     private final Paint mPen = new Paint(Paint.ANTI_ALIAS_FLAG);
     private StackListener mStackListener;
     private boolean mPenUsed;
-    private Bitmap mBeforeStroke;
+    private Bitmap mBeforeChange;
     private float mX, mY;
 
     public FingerPaintView(Context context, AttributeSet attrs) {
@@ -67,41 +67,40 @@ public class FingerPaintView extends PaintView {
         }
     }
 
+    /** Pushes the canvas as it was before the change that just ended. */
     @Override
-    protected void changed(Bitmap before) {
-        mUndoStack.add(before);
+    protected void changed() {
+        mUndoStack.add(mBeforeChange);
+        mBeforeChange = null;
         if (mStackListener != null) {
             mStackListener.listAdd(mUndoStack.size());
         }
-        super.changed(before);
+        super.changed();
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!mPenUsed || mBitmap == null) {
+        if (mBitmap == null) {
+            return true;
+        }
+        int action = event.getAction();
+        if (action == MotionEvent.ACTION_DOWN) {
+            mBeforeChange = mBitmap.copy(Bitmap.Config.ARGB_8888, false);
+            mX = event.getX();
+            mY = event.getY();
+        }
+        if (!mPenUsed) {
             return super.onTouchEvent(event);
         }
-        float x = event.getX();
-        float y = event.getY();
-        switch (event.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-                mBeforeStroke = mBitmap.copy(Bitmap.Config.ARGB_8888, false);
-                mX = x;
-                mY = y;
-                break;
-            case MotionEvent.ACTION_MOVE:
-            case MotionEvent.ACTION_UP:
-                mCanvas.drawLine(mX, mY, x, y, mPen);
-                mX = x;
-                mY = y;
-                invalidate();
-                if (event.getAction() == MotionEvent.ACTION_UP && mBeforeStroke != null) {
-                    changed(mBeforeStroke);
-                    mBeforeStroke = null;
-                }
-                break;
-            default:
-                break;
+        if ((action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_UP)
+                && mBeforeChange != null) {
+            mCanvas.drawLine(mX, mY, event.getX(), event.getY(), mPen);
+            mX = event.getX();
+            mY = event.getY();
+            invalidate();
+            if (action == MotionEvent.ACTION_UP) {
+                changed();
+            }
         }
         return true;
     }

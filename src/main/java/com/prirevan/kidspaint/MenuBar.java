@@ -35,15 +35,14 @@ public class MenuBar extends LinearLayout implements OnColorChangedListener {
         mListener = listener;
         setOrientation(VERTICAL);
         LinearLayout buttons = addRow();
-        for (int id = type == 0 ? 1 : 0; id < LABELS.length; id += type == 0 ? 2 : 1) {
-            final int buttonId = id;
+        for (final int id : type == 0 ? new int[] {1, 3} : new int[] {0, 1, 2, 3}) {
             Button button = new Button(activity);
             button.setMinWidth(0);
             button.setMinimumWidth(0);
             button.setText(LABELS[id]);
             button.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    mListener.onMenuButtonClicked(buttonId);
+                    mListener.onMenuButtonClicked(id);
                 }
             });
             buttons.addView(button, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));

@@ -77,17 +77,15 @@ public class PaintView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN && mBitmap != null) {
-            Bitmap before = mBitmap.copy(Bitmap.Config.ARGB_8888, false);
-            if (fill((int) event.getX(), (int) event.getY())) {
-                changed(before);
-            }
+        if (event.getAction() == MotionEvent.ACTION_DOWN && mBitmap != null
+                && fill((int) event.getX(), (int) event.getY())) {
+            changed();
         }
         return true;
     }
 
-    /** Called after each user action with the canvas as it was before it. */
-    protected void changed(Bitmap before) {
+    /** Called after each user action. */
+    protected void changed() {
         if (mListener != null) {
             mListener.userActivityHappen();
         }
