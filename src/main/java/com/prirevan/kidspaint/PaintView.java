@@ -109,10 +109,13 @@ public class PaintView extends View {
         int top = 0;
         stack[top++] = y * w + x;
         pixels[y * w + x] = mFillingColor;
+        int[] next = new int[4];
         while (top > 0) {
             int p = stack[--top];
-            int px = p % w;
-            int[] next = {px > 0 ? p - 1 : -1, px < w - 1 ? p + 1 : -1, p - w, p + w};
+            next[0] = p % w > 0 ? p - 1 : -1;
+            next[1] = p % w < w - 1 ? p + 1 : -1;
+            next[2] = p - w;
+            next[3] = p + w;
             for (int n : next) {
                 if (n >= 0 && n < pixels.length && pixels[n] == target) {
                     pixels[n] = mFillingColor;
