@@ -122,6 +122,8 @@ public abstract class CommonActivity extends Activity
         // The default file name is the current local time in RFC 2445 form, yyyyMMdd'T'HHmmss.
         String fileName = time.format2445();
             
+        // Dropped first, so that mFileNameText is this dialog's field and not a later-built one's.
+        removeDialog(SAVE_DIALOG);
         showDialog(SAVE_DIALOG);
         // Set after showDialog because mFileNameText is assigned only when onCreateDialog builds
         // the dialog.
@@ -133,6 +135,7 @@ public abstract class CommonActivity extends Activity
         time.setToNow();
         String fileName = time.format2445();
             
+        removeDialog(EXIT_DIALOG);
         showDialog(EXIT_DIALOG);
         mFileNameText.setText(fileName);
    }
@@ -228,11 +231,9 @@ public abstract class CommonActivity extends Activity
     @Override
     public void onMenuButtonClicked(int buttonId) {
         // Ids 3 and 1 are handled here. Subclasses call this first and then handle 0 and 2
-        // themselves. The counter is reset as soon as the save dialog opens, even if the user then
-        // picks No.
+        // themselves. The counter is reset only when the save succeeds (ImageSaver).
         switch (buttonId) {
             case 3: // save button
-                clearUserActivityStatistic();
                 popSaveDlg();
                 break;
             case 1: // new button

@@ -75,11 +75,19 @@ public class SaveAndBackTest {
         assertEquals(activity.getString(R.string.save_success) + " " + file
             + activity.getString(R.string.save_success_append), ShadowToast.getTextOfLatestToast());
         assertEquals(0, activity.getUserActivityStatistic());
+
+        tap(view, 1, 1);
+        back(activity);
+        press(AlertDialog.BUTTON_NEGATIVE);
+        menuItem(activity, 0, 1).performClick();
+        name = ShadowDialog.getLatestDialog().findViewById(R.id.filename);
+        assertTrue(name.getText().toString().matches("\\d{8}T\\d{6}"));
     }
 
     @Test
     public void unwritableStorageToastsAndWritesNothing() throws Exception {
         PaintActivity activity = startPicture(0);
+        tap(activity.findViewById(R.id.paint), 1, 1);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
         menuItem(activity, 0, 1).performClick();
         press(AlertDialog.BUTTON_POSITIVE);
@@ -92,6 +100,7 @@ public class SaveAndBackTest {
         menuItem(activity, 0, 1).performClick();
         press(AlertDialog.BUTTON_POSITIVE);
         assertEquals(activity.getString(R.string.save_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, activity.getUserActivityStatistic());
     }
 
     @Test
