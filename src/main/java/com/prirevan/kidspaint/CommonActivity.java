@@ -12,7 +12,6 @@ import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
@@ -84,9 +83,9 @@ public abstract class CommonActivity extends Activity
     }
 
     private void canvasAnimation() {
-        LinearLayout cover = (LinearLayout) findViewById(R.id.cover);
+        LinearLayout cover = findViewById(R.id.cover);
         
-        ImageView matchman = (ImageView) findViewById(R.id.man);
+        ImageView matchman = findViewById(R.id.man);
         matchman.setBackgroundResource(abstractGetMatchManAnimation());
         // The cast requires the resource from abstractGetMatchManAnimation() to be an
         // animation-list drawable.
@@ -175,8 +174,8 @@ public abstract class CommonActivity extends Activity
         LayoutInflater inflater = 
             (LayoutInflater)getApplicationContext().getSystemService(LAYOUT_INFLATER_SERVICE);
         View layout = inflater.
-            inflate(R.layout.imagesaver,(ViewGroup)findViewById(R.id.layout_root));
-        mFileNameText = (EditText)layout.findViewById(R.id.filename);
+            inflate(R.layout.imagesaver,findViewById(R.id.layout_root));
+        mFileNameText = layout.findViewById(R.id.filename);
         
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         
@@ -203,7 +202,7 @@ public abstract class CommonActivity extends Activity
             
             builder.setNegativeButton(R.string.cancel, null);
             
-            TextView indication = (TextView)layout.findViewById(R.id.indication);
+            TextView indication = layout.findViewById(R.id.indication);
             indication.setText(R.string.exit_indication);
                 
             break;

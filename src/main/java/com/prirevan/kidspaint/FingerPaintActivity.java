@@ -22,7 +22,7 @@ public class FingerPaintActivity extends CommonActivity implements FingerPaintVi
     protected void abstractInitView() {
         setContentView(R.layout.fingerpaint);
         
-        mFingerPaintView = (FingerPaintView)findViewById(R.id.paint);
+        mFingerPaintView = findViewById(R.id.paint);
         mFingerPaintView.setUserActivityListener(this);
         mFingerPaintView.setStackListener(this);
         

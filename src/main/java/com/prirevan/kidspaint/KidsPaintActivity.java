@@ -26,7 +26,7 @@ public class KidsPaintActivity extends Activity
     }
     
     private void initPaintItButton(){
-        Button paintItButton = (Button) findViewById(R.id.PaintItButton);
+        Button paintItButton = findViewById(R.id.PaintItButton);
         paintItButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent();
@@ -37,7 +37,7 @@ public class KidsPaintActivity extends Activity
     }
     
     private void initFingerPaintButton(){
-        Button fingerPaintButton = (Button) findViewById(R.id.FingerPaintButton);
+        Button fingerPaintButton = findViewById(R.id.FingerPaintButton);
         
         fingerPaintButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -22,7 +22,7 @@ public class PaintActivity extends CommonActivity {
     protected void abstractInitView() {
         setContentView(R.layout.paint);
         
-        mPaintView = (PaintView)findViewById(R.id.paint);
+        mPaintView = findViewById(R.id.paint);
         mPaintView.setUserActivityListener(this);
         
         //get intent

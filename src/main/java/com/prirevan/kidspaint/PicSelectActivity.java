@@ -17,7 +17,7 @@ public class PicSelectActivity extends Activity {
         UIHelper.initGameStyle(this);
         setContentView(R.layout.picselect);
 
-        GridView grid = (GridView) findViewById(R.id.grid);
+        GridView grid = findViewById(R.id.grid);
         grid.setAdapter(new ImageAdapter(this));
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
