@@ -208,8 +208,7 @@ public abstract class CommonActivity extends Activity
             break;
         }
         
-        AlertDialog alertDialog = builder.create();
-        return alertDialog;
+        return builder.create();
     }
     
     /**

@@ -65,8 +65,7 @@ public class FingerPaintActivity extends CommonActivity implements FingerPaintVi
                })
                .setNegativeButton(R.string.no, null);
         
-        AlertDialog alert = builder.create();
-        return alert;
+        return builder.create();
     }
     
     @Override
@@ -138,7 +137,6 @@ public class FingerPaintActivity extends CommonActivity implements FingerPaintVi
                 }
             })
             .setNegativeButton(R.string.ok, null);
-        AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 }

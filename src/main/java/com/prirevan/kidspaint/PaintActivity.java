@@ -74,7 +74,6 @@ public class PaintActivity extends CommonActivity {
                })
                .setNegativeButton(R.string.no, null);
         
-        AlertDialog alert = builder.create();
-        return alert;
+        return builder.create();
     }
 }
