@@ -25,10 +25,10 @@ public class ImageSaver implements DialogInterface.OnClickListener {
     
     protected CommonActivity mActivity;
     
-    public ImageSaver(PaintView paintView, EditText editText, float ScaleFactor, CommonActivity activity) {
+    public ImageSaver(PaintView paintView, EditText editText, float scaleFactor, CommonActivity activity) {
        mPaintView = paintView;
        mEditText = editText;
-       mScaleFactor = ScaleFactor;
+       mScaleFactor = scaleFactor;
        mContext = activity.getApplicationContext();
        mActivity = activity;
     }
@@ -39,15 +39,15 @@ public class ImageSaver implements DialogInterface.OnClickListener {
             
         // Only MEDIA_MOUNTED sets this; a read-only or missing card shows the unavailable message.
         if (mExternalStorageWriteable) {
-            int matchNumber = 0;
-            boolean match = true;
+            int attempts = 0;
+            boolean saved = true;
             do {
-               matchNumber++;
+               attempts++;
                try {
-                   String state = Environment.getExternalStorageDirectory().toString();
-                   state = state + "/Pictures/";
+                   String directory = Environment.getExternalStorageDirectory().toString();
+                   directory = directory + "/Pictures/";
 
-                   File path = new File(state);
+                   File path = new File(directory);
                    path.mkdirs();
                    // The ".jpg" suffix is added here. An existing file with that name is
                    // overwritten, since FileOutputStream truncates it.
@@ -73,13 +73,13 @@ public class ImageSaver implements DialogInterface.OnClickListener {
                        bm.recycle();
                    }
                    
-                   match = true;
+                   saved = true;
                } catch (Exception e) {
                    e.printStackTrace();
-                   match = false;
+                   saved = false;
                    Toast.makeText(mContext, R.string.save_error, Toast.LENGTH_LONG).show();
                }
-           } while (matchNumber < 1 && !match);
+           } while (attempts < 1 && !saved);
         } else {
             Toast.makeText(mContext, R.string.external_storage_unavailable, Toast.LENGTH_LONG).show();
         }
